@@ -483,16 +483,14 @@ public class CESBulkNCI extends WizardController {
 		CATDocumentManager docManager = CATDocumentManager
 				.getDocumentManager(dlg);
 		trace.traceText(" docManager :" + docManager);
-		// The current dialog is removed before the message is shown.
-		docManager.unstack();
-
 		String catmsg = _session.getMessageCatalog().get("CESBulkNCI",msg);
 
 		CATPPRWidgetError warningMessage = new CATPPRWidgetError("CESBulkNCI",
 				catmsg);
 
 		if (warning) {
-		
+			// An error closes the current dialog before it is shown; a warning is shown over it.
+			docManager.unstack();
 			docManager.errorBox(warningMessage, "CESBulkNCI", 2);
 			
 		} else {
