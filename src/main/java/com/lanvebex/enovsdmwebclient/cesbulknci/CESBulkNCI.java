@@ -206,9 +206,9 @@ public class CESBulkNCI extends WizardController {
 			donext = validateFields(clsSpecs, dbNameMandatoryMappingCatSpecs,frmClsSpec);
 			trace.traceText("dbNameMandatoryMappingCatSpecs::"+dbNameMandatoryMappingCatSpecs);
 			trace.traceText("donext::"+donext);
-			// An empty project list prompts the user. onWarningBoxDestroy then either adds the PLM
-			// project and submits, or rebuilds the page.
-			if (projList == null || projList.size() == 0) {
+			// Once the mandatory values are there, an empty project list prompts the user.
+			// onWarningBoxDestroy then either adds the PLM project and submits, or rebuilds the page.
+			if (donext && (projList == null || projList.size() == 0)) {
 				// projList is initialised when declared and is never set to null in this class; if
 				// it were null, this trace would throw.
 				trace.traceText(" In onSubmit projList.size():"+ projList.size());
@@ -2044,6 +2044,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 			attrMapping = null;
 			attrMapping = new HashMap();
+			AttrMappingWithDbnameAlias.clear();
 
 			HashMap map = (HashMap) attrMapForCategory.get(mapName);
 			if(map != null){
@@ -2056,9 +2057,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 						trace.traceText("sdmAttr::"+sdmAttr);
 						trace.traceText("plmAttr::"+plmattr);
 					
-						// Every mapping that is displayed adds its pairs to
-						// AttrMappingWithDbnameAlias, and switching mappings does not remove the
-						// earlier ones.
+						// AttrMappingWithDbnameAlias holds the pairs of the mapping displayed.
 						AttrMappingWithDbnameAlias.put(sdmAttr, plmattr);
 						
 						
@@ -2303,6 +2302,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				
 		row_result1 = null;		
 		attrMapping = null;
+		AttrMappingWithDbnameAlias.clear();
 				
 		drawTbl();		
 		populateList(SDMAttrLst, lstSDMAttr, isBottomCls);		
@@ -2819,14 +2819,12 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 							attrMapping.remove(sdmLabel);
 							AttrMappingWithDbnameAlias.remove(sdmDBName); 
 							
-							enovAttrLst.add(enovLabel);
-							// The label is added to SDMAttrLst twice, here and below.
-							SDMAttrLst.add(sdmLabel);
+							// addAttr leaves the display strings in enovAttrLst and SDMAttrLst, so
+							// only the list box gets the property back.
 							row_result1.removeObject(Integer.parseInt(name));
 							
 							String attr = getDispLabel(sdmLabel, dispSDMAttrMap);										
 							lstSDMAttr.addItem(attr);
-							SDMAttrLst.add(sdmLabel);				
 						}
 
 					}
