@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 import com.lanvebex.PPRNBbase.interfaces.PPRRowResultIF;
-import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.enovsdmwebclient.enovsdmnci.ENOVNCIRowResult;
 
 /**
  * Rows of the wizard's tables: one HashMap (db name -> value) per row, shown
@@ -27,11 +27,8 @@ public class CESBulkNCIRowResult implements PPRRowResultIF {
 		return rows.size();
 	}
 
-	// the key carries the row index in its parameter "Row"
 	public String getKey(int row) {
-		PortalUID uid = new PortalUID("NCI", "Row", String.valueOf(row));
-		uid.addParameter("Row", String.valueOf(row));
-		return uid.toString();
+		return ENOVNCIRowResult.rowKey(row);
 	}
 
 	public String getValue(int row, String columnLabel) {

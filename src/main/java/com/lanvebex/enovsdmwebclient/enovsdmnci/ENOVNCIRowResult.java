@@ -39,8 +39,12 @@ public class ENOVNCIRowResult implements PPRRowResultIF {
 		return objects.size();
 	}
 
-	// the key carries the row index in its parameter "Row"
 	public String getKey(int row) {
+		return rowKey(row);
+	}
+
+	// the key of a row carries the row index in its parameter "Row"
+	public static String rowKey(int row) {
 		PortalUID uid = new PortalUID("NCI", "Row", String.valueOf(row));
 		uid.addParameter("Row", String.valueOf(row));
 		return uid.toString();
