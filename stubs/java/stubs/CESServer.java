@@ -2,24 +2,17 @@
 package stubs;
 
 import java.io.File;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
+import com.dassault_systems.ENOVSDMWebClient.adapter.util.SDMWebServiceUtil;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATUtilities;
 
@@ -69,12 +62,7 @@ public class CESServer {
 
 	public static synchronized String invoke(String operation, String request) {
 		Element root = data().getDocumentElement();
-		Document out;
-		try {
-			out = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		Document out = SDMWebServiceUtil.newDocument();
 		Element r = out.createElement("RESULT");
 		out.appendChild(r);
 		String[] args = request == null ? new String[0] : request.split("\\|\\|", -1);
@@ -183,15 +171,7 @@ public class CESServer {
 			r.setAttribute("status", "FAILURE");
 			r.setAttribute("message", "Unknown operation " + operation);
 		}
-		try {
-			Transformer t = TransformerFactory.newInstance().newTransformer();
-			t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-			StringWriter sw = new StringWriter();
-			t.transform(new DOMSource(out), new StreamResult(sw));
-			return sw.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return SDMWebServiceUtil.toXml(out);
 	}
 
 	/**
@@ -202,15 +182,13 @@ public class CESServer {
 	 */
 	private static void sync(Element r, String request) {
 		Element root = data.getDocumentElement(), items = child(root, "ITEMS");
-		Element req;
-		try {
-			req = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(new InputSource(new StringReader(request))).getDocumentElement();
-		} catch (Exception e) {
+		Document doc = SDMWebServiceUtil.parseXml(request);
+		if (doc == null) {
 			r.setAttribute("status", "FAILURE");
-			r.setAttribute("message", e.getMessage());
+			r.setAttribute("message", "The submission is not XML.");
 			return;
 		}
+		Element req = doc.getDocumentElement();
 		String cls = req.getAttribute("classDbName");
 		for (Element in : children(req, "ITEM"))
 			for (Element it : children(items, "ITEM"))
