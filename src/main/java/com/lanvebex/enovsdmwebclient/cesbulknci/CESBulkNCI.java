@@ -66,6 +66,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -156,7 +158,7 @@ public class CESBulkNCI extends WizardController {
 
 		if (_currFrame == 3) {
 
-			_currFrame -= 1;
+			_currFrame -= 2;
 
 			// An existing mapping that was loaded is cleared when going back, so that it is not
 			// mixed with new edits.
@@ -575,7 +577,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			// From the mapping frame, and also from the load-mapping frame, the wizard jumps
 			// straight to frame 3. Loading a mapping counts as choosing the existing one.
 			if (_currFrame == 1) {
-				_currFrame += 1;
+				_currFrame += 2;
 
 				showFrame("CustomPartClsSpec");
 			}
@@ -2802,6 +2804,10 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			String sdmLabel = null;
 			String sdmDBName;
 						
+			// The rows are removed from the last one up, so that each removal leaves the indexes
+			// of the rows still to remove in place.
+			Arrays.sort(selected_rows, Comparator.comparingInt((String key) -> -Integer.parseInt(
+					(String) PortalUID.getPortalUID(key).extractParameters().get("Row"))));
 			for (int m = 0; m < selected_rows.length; m++) {
 				PortalUID portalUID = PortalUID.getPortalUID(selected_rows[m]);
 				Hashtable parameters = portalUID.extractParameters();
@@ -3944,6 +3950,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			PPRAttributeDefinition strAttr1 = new PPRAttributeDefinition(
 					new PPRNLSString("Projects"), 0);
 			_def.add(strAttr1);
+			projtoolbar = null;
 			try {
 				ArrayList cmdList = new ArrayList();
 

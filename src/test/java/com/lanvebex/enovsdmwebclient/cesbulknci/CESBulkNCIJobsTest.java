@@ -101,7 +101,12 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 		play("select tblMapping 0");
 		assertShows(play("tool tblMapping Remove"), "txtMappingName = \"\"\n");
 		assertHides(screen, "| Material | Material |");
+		map("Material[String]", "Material[String]");
+		map("Quantity[Integer]", "Pack Quantity[Integer]");
 		map("Mass[Floating]", "Weight[Floating]");
+		play("select tblMapping 0 1");
+		assertShows(play("click btnRemove"), "0 | Mass | Weight |\n");
+		assertHides(screen, "| Material | Material |", "| Quantity | Pack Quantity |");
 		play("type txtMappingName Mass map", NEXT);
 		submitWithMaterial(1);
 		assertEquals(asList("CDM_WEIGHT=V_mass"), mappings().get("CDM_MECH_PART:Mass map"));
