@@ -2348,7 +2348,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 					CESDbnameLabelMap.put(label, dbName);
 
-					String logicalType = sdmAttr.getLoagicalType();
+					String logicalType = sdmAttr.getLogicalType();
 					String dispLogicalType = "";
 					isEVV = sdmAttr.getIsEVV();
 					trace.traceText("isEVV::"+isEVV);
@@ -3487,7 +3487,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				catSpecDbnameLst.put(textName,aliasName);
 				
 								
-				String type = attb.getLoagicalType();
+				String type = attb.getLogicalType();
 				
 				
 				trace.traceText("dbName::"+dbName);

@@ -35,7 +35,7 @@ public class SDMAttribute {
 		return alias;
 	}
 
-	public String getLoagicalType() {
+	public String getLogicalType() {
 		return logicalType;
 	}
 
