@@ -699,11 +699,11 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 	
 	private Vector itemAttr = null;
 
-	private HashMap dispDbNameMaping = null;
+	private HashMap dispDbNameMapping = null;
 	private HashMap projDispDbNameMapping = null;
 	public CESBulkNCIRowResult row_result = null;
 	public CESBulkNCIRowResult proj_row_result = null;
-	private HashMap dbNameValMpaping = null;
+	private HashMap dbNameValMapping = null;
 
 	public CATTable tbl, tbl2;
 	public CATButton btnClear1;
@@ -1565,7 +1565,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 					Hashtable hashtable = (Hashtable) itr.next();
 					boolean isNew = true;
 
-					dbNameValMpaping = new HashMap();
+					dbNameValMapping = new HashMap();
 
 					String plmId = (String) hashtable.get("PLMID");
 					String plmVersion = (String) hashtable.get("PLMVERSION");
@@ -1692,7 +1692,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 							String value = null;
 							if(!isNew){
 								if (dbName.equals("CDM_ITEM_ID")) {
-									dbNameValMpaping.put("CDM_ITEM_ID",new_itemid);
+									dbNameValMapping.put("CDM_ITEM_ID",new_itemid);
 									
 									trace.traceText("itemId::" + new_itemid);
 									itemIdDispName = dispNm;
@@ -1700,22 +1700,22 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 									// is updated only on this branch.
 									itemRevInfo.setNew_itemid(new_itemid);
 								} else if (dbName.equals("CDM_ORGANIZATION")) {
-									dbNameValMpaping.put("CDM_ORGANIZATION", oldCreatorOrgName);
-									dbNameValMpaping.put("CDM_ORGANIZATION_CODE", oldCreatorOrgId);
-									dbNameValMpaping.put("CDM_ORGANIZATION_OBJ_ID", oldCreatorOrgObjId);
+									dbNameValMapping.put("CDM_ORGANIZATION", oldCreatorOrgName);
+									dbNameValMapping.put("CDM_ORGANIZATION_CODE", oldCreatorOrgId);
+									dbNameValMapping.put("CDM_ORGANIZATION_OBJ_ID", oldCreatorOrgObjId);
 									
 									trace.traceText("creatorOrgName::" + oldCreatorOrgName);
 									trace.traceText("creatorOrgName::" + oldCreatorOrgName);
 								} else if (dbName.equals("CDM_REVISION")) {
 									value = (String)itemIDMapping.get(new_itemid);
-									dbNameValMpaping.put("CDM_REVISION",value);
+									dbNameValMapping.put("CDM_REVISION",value);
 									
 									trace.traceText("revision::" + value);
 									itemRevInfo.setNew_item_revision(value);
 								} else if (dbName.equals("Consumer Organisation")) {
-									dbNameValMpaping.put("Consumer Organisation",oldConsumerOrgName);
-									dbNameValMpaping.put("Consumer Organisation Code",oldConsumerOrgId);
-									dbNameValMpaping.put("Consumer Organisation Objid", oldConsumerOrgObjId);
+									dbNameValMapping.put("Consumer Organisation",oldConsumerOrgName);
+									dbNameValMapping.put("Consumer Organisation Code",oldConsumerOrgId);
+									dbNameValMapping.put("Consumer Organisation Objid", oldConsumerOrgObjId);
 									trace.traceText("consumerName::" + oldConsumerOrgName);
 									trace.traceText("consumerId::" + oldConsumerOrgId);
 								}
@@ -1724,25 +1724,25 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 								
 								if (dbName.equals("CDM_REVISION")) {
 									value = (String)itemIDMapping.get(new_itemid);
-									dbNameValMpaping.put("CDM_REVISION",value);
+									dbNameValMapping.put("CDM_REVISION",value);
 									
 									trace.traceText("revision::" + value);
 								} else if (dbName.equals("CDM_ORGANIZATION")) {
-									dbNameValMpaping.put("CDM_ORGANIZATION", creatorOrgName);
-									dbNameValMpaping.put("CDM_ORGANIZATION_CODE", creatorOrgId);
-									dbNameValMpaping.put("CDM_ORGANIZATION_OBJ_ID", creatorOrgObjId);
+									dbNameValMapping.put("CDM_ORGANIZATION", creatorOrgName);
+									dbNameValMapping.put("CDM_ORGANIZATION_CODE", creatorOrgId);
+									dbNameValMapping.put("CDM_ORGANIZATION_OBJ_ID", creatorOrgObjId);
 									
 									trace.traceText("creatorOrgName::" + oldCreatorOrgName);
 									trace.traceText("creatorOrgName::" + oldCreatorOrgName);
 								} else if (dbName.equals("CDM_ITEM_ID")) {
-									dbNameValMpaping.put("CDM_ITEM_ID",new_itemid);
+									dbNameValMapping.put("CDM_ITEM_ID",new_itemid);
 									
 									trace.traceText("itemId::" + new_itemid);
 									itemIdDispName = dispNm;
 								} else if (dbName.equals("Consumer Organisation")) {
-									dbNameValMpaping.put("Consumer Organisation",consumerOrgName);
-									dbNameValMpaping.put("Consumer Organisation Code",consumerOrgId);
-									dbNameValMpaping.put("Consumer Organisation Objid", consumerOrgObjId);
+									dbNameValMapping.put("Consumer Organisation",consumerOrgName);
+									dbNameValMapping.put("Consumer Organisation Code",consumerOrgId);
+									dbNameValMapping.put("Consumer Organisation Objid", consumerOrgObjId);
 									trace.traceText("consumerName::" + oldConsumerOrgName);
 									trace.traceText("consumerId::" + oldConsumerOrgId);
 								}
@@ -1752,7 +1752,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 						// The row is added once per returned entry, so row indexes follow the
 						// order of itemRevisions rather than the order of portalids.
-						intItemAttr.add(dbNameValMpaping);
+						intItemAttr.add(dbNameValMapping);
 
 					}
 
@@ -1878,7 +1878,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 		 * Attribute Mapping for the Attributes
 		 */
 		row_result = new CESBulkNCIRowResult(intItemAttr);
-		row_result.setAttrMapping(dispDbNameMaping);
+		row_result.setAttrMapping(dispDbNameMapping);
 
 		// Initializing the table model with the attributes
 		tableModel.init(attrDef, row_result);
@@ -1904,7 +1904,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 		if (itemAttr != null) {
 			SDMAttribute attr = null;
 
-			dispDbNameMaping = new HashMap();
+			dispDbNameMapping = new HashMap();
 
 			String dispName = "";
 			String actualDBName = "";
@@ -1917,7 +1917,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				PPRNLSString colDisName = new PPRNLSString(dispName);
 
 				attrDef.add(new PPRAttributeDefinition(colDisName, 0));
-				dispDbNameMaping.put(dispName, actualDBName);
+				dispDbNameMapping.put(dispName, actualDBName);
 
 			}
 			myAttributesDefinition = (PPRAttributesDefinitionIF) attrDef;
@@ -1949,7 +1949,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 	private String formName = "DETAIL";
 
-	public ENOVNCIRowResult row_result1 = null;
+	public ENOVNCIRowResult mapping_row_result = null;
 	public CATPathEditor pathEditor;
 	public NCIToolBarModel toolbar = null;
 
@@ -2041,8 +2041,8 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 	private void displayMapping(String mapName) {
 		try {
 		if (tblExistMapping != null) {
-			row_result1 = null;
-			row_result1 = new ENOVNCIRowResult();
+			mapping_row_result = null;
+			mapping_row_result = new ENOVNCIRowResult();
 
 			attrMapping = null;
 			attrMapping = new HashMap();
@@ -2080,7 +2080,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 						eno.setEnovAttrName(dispPLMAttr);
 						eno.setSdmAttrName(dispSdmAttr);
 						
-						row_result1.addObject(eno);
+						mapping_row_result.addObject(eno);
 
 					}
 					
@@ -2094,7 +2094,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 			PPRAttributesDefinitionIF pprFr = getAttributeDefMappingFr();
 			// Init model here
-			tableModel1.init(pprFr, row_result1);
+			tableModel1.init(pprFr, mapping_row_result);
 
 			tblExistMapping.setKeyModel(tableModel1);
 			tblExistMapping.setSelectionMode(1);
@@ -2293,7 +2293,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 		_dialogBox.setOKEnable(isBottomCls);
 
-		row_result1 = null;
+		mapping_row_result = null;
 		
 		
 		drawTbl();
@@ -2302,7 +2302,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 	public void resetMappingFrame() {
 				
-		row_result1 = null;		
+		mapping_row_result = null;		
 		attrMapping = null;
 		AttrMappingWithDbnameAlias.clear();
 				
@@ -2750,10 +2750,10 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			eno.setEnovAttrName(enovActualLabel);
 			eno.setSdmAttrName(sdmActualLabel);
 
-			if (row_result1 == null) {
-				row_result1 = new ENOVNCIRowResult();
+			if (mapping_row_result == null) {
+				mapping_row_result = new ENOVNCIRowResult();
 			}
-			row_result1.addObject(eno);
+			mapping_row_result.addObject(eno);
 
 			// Disable the add button when no SDM attribute is left
 				if (count == 0) {
@@ -2814,8 +2814,8 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				String name = (String) parameters.get("Row");
 
 				if (name != null && !name.equals("")) {
-					if (row_result1 != null) {
-						eno = (EnovMappingObject) row_result1.getObject(Integer.parseInt(name));
+					if (mapping_row_result != null) {
+						eno = (EnovMappingObject) mapping_row_result.getObject(Integer.parseInt(name));
 						enovLabel = eno.getEnovAttrName();
 						sdmLabel= eno.getSdmAttrName();
 						sdmDBName = (String) CESDbnameLabelMap.get(sdmLabel);
@@ -2827,7 +2827,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 							
 							// addAttr leaves the display strings in enovAttrLst and SDMAttrLst, so
 							// only the list box gets the property back.
-							row_result1.removeObject(Integer.parseInt(name));
+							mapping_row_result.removeObject(Integer.parseInt(name));
 							
 							String attr = getDispLabel(sdmLabel, dispSDMAttrMap);										
 							lstSDMAttr.addItem(attr);
@@ -2838,8 +2838,8 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 			} // end for
 
-			// If row_result1 is null, this line throws.
-			if(row_result1.getObjectsCount() ==0){
+			// If mapping_row_result is null, this line throws.
+			if(mapping_row_result.getObjectsCount() ==0){
 				
 				// the mapping name is no longer mandatory
 				txtMappingName.setExpectedFormat(null);
@@ -2876,7 +2876,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 		PPRAttributesDefinitionIF pprFr = getAttributeDefMappingFr();
 
 		// Init model here
-		tableModel1.init(pprFr, row_result1);
+		tableModel1.init(pprFr, mapping_row_result);
 
 		tblMapping.setKeyModel(tableModel1);
 		tblMapping.setSelectionMode(1);
@@ -2934,11 +2934,11 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 		tblAttrMapping.put(dispName1, "PLMAttribute");
 		tblAttrMapping.put(dispName2, "SDMAttribute");
 
-		if (row_result1 == null) {
-			row_result1 = new ENOVNCIRowResult();
+		if (mapping_row_result == null) {
+			mapping_row_result = new ENOVNCIRowResult();
 		}
 
-		row_result1.setAttrMapping(tblAttrMapping);
+		mapping_row_result.setAttrMapping(tblAttrMapping);
 
 		myAttributesDefinition = (PPRAttributesDefinitionIF) attrDef;
 
