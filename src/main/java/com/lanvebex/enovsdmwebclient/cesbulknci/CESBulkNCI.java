@@ -262,27 +262,27 @@ public class CESBulkNCI extends WizardController {
 			trace.traceText("lst1::"+lst);
 			if (lst == null)
 				return null;
-			Node node1 = lst.item(0);
-			trace.traceText("node1::" + node1);
-			if (node1 == null)
+			Node plmItemsNode = lst.item(0);
+			trace.traceText("node1::" + plmItemsNode);
+			if (plmItemsNode == null)
 				return null;
-			NodeList lst2 = node1.getChildNodes();
-			if (lst2 == null)
+			NodeList plmItemNodes = plmItemsNode.getChildNodes();
+			if (plmItemNodes == null)
 				return null;
-			trace.traceText("lst2.getLength()::"+ lst2.getLength());
-			for (int j = 0; j < lst2.getLength(); j++) {
+			trace.traceText("lst2.getLength()::"+ plmItemNodes.getLength());
+			for (int j = 0; j < plmItemNodes.getLength(); j++) {
 				// This cast assumes PLMITEMS holds only element children. A whitespace text node
 				// would throw ClassCastException, which leads to a null return.
-				Element node2 = (Element) lst2.item(j);
-				trace.traceText("node1::" + node1);
-				if (node2 != null) {
-					String itemId = node2.getAttribute("PLMITEMID");
-					String isExists = node2.getAttribute("ISEXISTING");
-					String planVersion = node2.getAttribute("PLMITEMREVISION");
+				Element plmItemNode = (Element) plmItemNodes.item(j);
+				trace.traceText("node1::" + plmItemsNode);
+				if (plmItemNode != null) {
+					String itemId = plmItemNode.getAttribute("PLMITEMID");
+					String isExists = plmItemNode.getAttribute("ISEXISTING");
+					String plmRevision = plmItemNode.getAttribute("PLMITEMREVISION");
 
 					// The key is id plus revision with no separator. initialize() has to build
 					// exactly the same key from the escaped id.
-					String key = itemId.trim()+planVersion.trim();
+					String key = itemId.trim()+plmRevision.trim();
 					trace.traceText("id::"+ itemId);
 					trace.traceText("ifExists::"+ isExists);
 					trace.traceText("key::"+ key);
@@ -343,7 +343,7 @@ public class CESBulkNCI extends WizardController {
 
 				CATDialog dlg = (CATDialog) _session
 						.getVolatileProperty("ActiveDialog");
-				String err_msg1 = null;
+				String validation_msg = null;
 
 				NCIClientServices nciClient = new NCIClientServices();
 
@@ -381,14 +381,14 @@ public class CESBulkNCI extends WizardController {
 					itr++;
 				}
 
-				String resultxml1 = nciClient.checkPLMItemPresence(sb);
+				String resultxml = nciClient.checkPLMItemPresence(sb);
 				trace.traceText("result after checkPLMItemPresence \n "
-								+ resultxml1);
-				Vector newItemIds1 = getItemIdsNotExistingInCES(resultxml1);
-				trace.traceText("newItemIds::" + newItemIds1);
+								+ resultxml);
+				Vector newItemIds = getItemIdsNotExistingInCES(resultxml);
+				trace.traceText("newItemIds::" + newItemIds);
 
 				// iterate over all the PLM ids
-				if (newItemIds1 != null) {
+				if (newItemIds != null) {
 					int m = 0;
 					while (m < co) {
 						plmID = (String) _plmNCIAbsObj.getObjectAttributeValue(
@@ -402,7 +402,7 @@ public class CESBulkNCI extends WizardController {
 						String key = escapedPlmID.trim() + plmVersion.trim();
 						// Only items that do not exist in CES yet are kept. The others are listed
 						// in error_msg, in the form "id,   " for each one.
-						if (newItemIds1.contains(key)) {
+						if (newItemIds.contains(key)) {
 							arrPortalUIDs.add(portalIDs[m]);
 						} else {
 							// else it is added to the error_msg string which is shown to the user
@@ -422,8 +422,8 @@ public class CESBulkNCI extends WizardController {
 							return;
 							
 						}else{						
-							err_msg1 = dlg.getSession().getMessageCatalog().get("CESBulkNCI","CESBulkNCIValidationError");
-							String error = err_msg1 + "  " + error_msg;
+							validation_msg = dlg.getSession().getMessageCatalog().get("CESBulkNCI","CESBulkNCIValidationError");
+							String error = validation_msg + "  " + error_msg;
 							LCAJDialogUtils.showStatusMessage(dlg, new Message(
 									error, 4));
 						}
@@ -863,28 +863,28 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 		if (vector != null) {
 
 			String value = null;
-			HashMap hashtable;
+			HashMap rowMap;
 
 			for (int i = 0; i < vector.size(); i++) {
-				hashtable = (HashMap) vector.get(i);
-				if (hashtable !=null){
-					Set hSet = hashtable.keySet();
+				rowMap = (HashMap) vector.get(i);
+				if (rowMap !=null){
+					Set hSet = rowMap.keySet();
 					if(hSet != null){
 						
 						for(Object object : hSet){
-							value = (String) hashtable.get(object);
+							value = (String) rowMap.get(object);
 							// A key missing from hMap, or a value other than "true", makes the
 							// field optional.
-							String isMangs = (String)hMap.get(object);
+							String mandatoryFlag = (String)hMap.get(object);
 							trace.traceText("dbname::"+object);
 							trace.traceText("value::"+value);
-							trace.traceText("isMandatory::"+isMangs);
+							trace.traceText("isMandatory::"+mandatoryFlag);
 							
 						
 							boolean isMandatory = false;
-							if(isMangs != null && !("").equals(isMangs)){
+							if(mandatoryFlag != null && !("").equals(mandatoryFlag)){
 								
-								if("true".equalsIgnoreCase(isMangs)){
+								if("true".equalsIgnoreCase(mandatoryFlag)){
 									isMandatory = true;
 								}else{
 									isMandatory = false;
@@ -1286,9 +1286,9 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 	public void createProjSpecs(CATDialog dlg, CATNotification notification,
 			Object context) {
 
-		PortalUID[] enovPIDAttrs = (PortalUID[]) _session
+		PortalUID[] portalIDs = (PortalUID[]) _session
 				.getProperty("PortalUIDs");
-		if (enovPIDAttrs != null) {
+		if (portalIDs != null) {
 			HashMap rowValues = null;
 
 			HashMap attrContext = new HashMap();
@@ -1297,7 +1297,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			String isCurrentRev = "YES";
 			String plm_rev=null;
 
-			for (int j = 0; j < enovPIDAttrs.length; j++) {
+			for (int j = 0; j < portalIDs.length; j++) {
 
 				// Rows are matched by index with intItemAttr. PLM items beyond the size of
 				// intItemAttr are skipped.
@@ -1324,7 +1324,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 									value = (String) _plmNCIAbsObj
 											.getObjectAttributeValue(
-													enovPIDAttrs[j],
+													portalIDs[j],
 													plmDBName, attrContext);
 									if (dispPropName.equals("SDM_PLM_REV")) {										
 										plm_rev=value;		
@@ -1341,7 +1341,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 						}
 
 					}
-					rowValues.put("PLM_OBJECT_TYPE", enovPIDAttrs[j].getType());
+					rowValues.put("PLM_OBJECT_TYPE", portalIDs[j].getType());
 					// isCurrentRev keeps its value from the previous item when an item id is
 					// missing from the map. It starts as "YES".
 					if(plminfoForCurrentStatusids.containsKey(itemId)){
@@ -1569,9 +1569,9 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 					String plmId = (String) hashtable.get("PLMID");
 					String plmVersion = (String) hashtable.get("PLMVERSION");
-					String nr = (String) hashtable.get("numRows");
+					String numRows = (String) hashtable.get("numRows");
 					
-					trace.traceText("v_id "+ plmId+ "  numRows "+ nr);
+					trace.traceText("v_id "+ plmId+ "  numRows "+ numRows);
 					String k = (String) hashtable.get("key");
 					
 					// "key" is the position of the item in portalids. A missing or non-numeric
@@ -1581,7 +1581,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 										
 					// If number of rows is 0 , then it a new item not available
 					// in CES
-					if (nr.equals("0")) {
+					if (numRows.equals("0")) {
 						
 						oldItemRevision = "1";
 						trace.traceText("This is a new PLM Item without any prior version");
@@ -1614,7 +1614,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 						oldConsumerOrgId = (String) hashtable.get("consumerOrgid");
 						oldConsumerOrgObjId = (String) hashtable.get("consumerOrgObjid");
 						
-						String ItemObjid = (String) hashtable.get("itemObjid");
+						String itemObjid = (String) hashtable.get("itemObjid");
 						String itemToPLMItemObjid = (String) hashtable.get("itemToPLMItemObjid");
 						oldCreatorOrgObjId = (String) hashtable.get("itemCreatorOrgObjid");
 						String itemTOConsumerOrgObjid = (String) hashtable.get("itemTOConOrgObjid");
@@ -1622,7 +1622,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 						itemRevInfo.setOld_itemid(new_itemid);
 						itemRevInfo.setOld_item_revision(oldItemRevision);
 						itemRevInfo.setItemToPLMObjid(itemToPLMItemObjid);
-						itemRevInfo.setOld_itemObjid(ItemObjid);
+						itemRevInfo.setOld_itemObjid(itemObjid);
 						itemRevInfo.setCreatorOrgObjid(oldCreatorOrgObjId);
 						itemRevInfo.setItemTOConOrgObjid(itemTOConsumerOrgObjid);
 						itemRevInfo.setConsumerOrgObjid(oldConsumerOrgObjId);					
@@ -1769,7 +1769,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 	public void setItemId(CATDialog dlg, CATNotification notif, Object context) {
 
 		CATCellChangedNotification evt = (CATCellChangedNotification) notif;
-		String mappingName = evt.getValue();
+		String itemId = evt.getValue();
 		CATCellSelection cellsel = evt.getSelection();
 		HashMap rowMap = null;
 
@@ -1789,7 +1789,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				if (rowMap != null) {
 
 					rowMap.remove("CDM_ITEM_ID");
-					rowMap.put("CDM_ITEM_ID", mappingName);
+					rowMap.put("CDM_ITEM_ID", itemId);
 
 				}
 			}
@@ -2579,9 +2579,9 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			enovAttrLst = new Vector();
 			enovAliasAttrMapping = new HashMap();
 			String label = null;
-			PortalUID enovPIDAttrs[] = (PortalUID[]) _session
+			PortalUID portalIDs[] = (PortalUID[]) _session
 					.getProperty("PortalUIDs");
-			if (enovPIDAttrs == null || enovPIDAttrs[0] == null)
+			if (portalIDs == null || portalIDs[0] == null)
 				return;
 			if (attrDef == null)
 				return;
@@ -2895,7 +2895,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 		
 	}
 	
-	public void OnToolBarClick(CATDialog spcdialog, CATNotification notification, Object context){
+	public void OnToolBarClick(CATDialog dialog, CATNotification notification, Object context){
 		
 		CATMenuNotification  mn = (CATMenuNotification) notification;
 		
@@ -3071,20 +3071,20 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 		HashMap attrContext = null;
 
-		PortalUID enovPIDAttrs[] = (PortalUID[]) _session
+		PortalUID portalIDs[] = (PortalUID[]) _session
 				.getProperty("PortalUIDs");
 		
-		if (enovPIDAttrs != null) {
-			trace.traceText("enovObjs.length::"+enovPIDAttrs.length);
+		if (portalIDs != null) {
+			trace.traceText("enovObjs.length::"+portalIDs.length);
 			HashMap rowValues = null;
 			String value = null;
 
-			for (int j = 0; j < enovPIDAttrs.length; j++) {
+			for (int j = 0; j < portalIDs.length; j++) {
 
 				trace.traceText("i::"+ j);
 				// Category rows line up with intItemAttr by position, so row j here describes the
 				// same item as item row j.
-				if (j < intItemAttr.size() && enovPIDAttrs != null) {
+				if (j < intItemAttr.size() && portalIDs != null) {
 					rowValues = new HashMap();
 
 					String itemId = (String) ((HashMap) intItemAttr
@@ -3131,7 +3131,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 											enovAttr = (String) attrMapping.get(label);
 											attrContext = new HashMap();
 											attrContext.put("CATSESSION_OBJ", _session);
-											value = (String) _plmNCIAbsObj.getObjectAttributeValue(enovPIDAttrs[j],enovAttr, attrContext);
+											value = (String) _plmNCIAbsObj.getObjectAttributeValue(portalIDs[j],enovAttr, attrContext);
 											trace.traceText("enovAttr::"+ enovAttr);
 										} catch (Exception e) {
 
@@ -3386,9 +3386,9 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 							}
 						}
 						trace.traceText("internalItemobj::" + internalitemobj);
-						CESWorkflowAdapter wiz = new CESWorkflowAdapter();
+						CESWorkflowAdapter workflowAdapter = new CESWorkflowAdapter();
 						trace.traceText("invoking the adapter class for workflow");
-						wiz.invokeWorkflow(internalitemobj, count);
+						workflowAdapter.invokeWorkflow(internalitemobj, count);
 					} else {
 						trace.traceText("No items were inserted");
 					}
@@ -3468,11 +3468,11 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			CATLabel label;
 		
 			SDMAttribute attb = null;
-			String label1="",dbName="",aliasName="", isPrimaryKey=null, isEvv = null;
+			String labelText="",dbName="",aliasName="", isPrimaryKey=null, isEvv = null;
 			for(int k=0;k<clsProperties.size();k++){
 				attb = (SDMAttribute)clsProperties.get(k);
 				
-				label1= attb.getLabel();
+				labelText= attb.getLabel();
 				dbName= attb.getDBName();
 				aliasName=attb.getAlias();
 				isPrimaryKey = attb.getIsPrimaryKey();
@@ -3495,10 +3495,10 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				if (dbName.equals("CDM_NAME") || dbName.equals("CDM_ORGANIZATION_CODE") || dbName.equals("CDM_ID"))
 					continue;
 
-				if((label1 != null) && (!label1.equals(""))){
+				if((labelText != null) && (!labelText.equals(""))){
 		            
 		            label = new CATLabel(tbCatSpecs,"label"+i);
-		            label.setTitle(label1);
+		            label.setTitle(labelText);
 		            label.setLevel(1);
 		        	tbCatSpecs.setConstraints(label, new GC(0,i,1,1,1,1));
 		        	
@@ -3539,14 +3539,14 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 		        	}else{
 			         	
 			         	trace.traceText("in text");
-			            CATTextField EnovAttr =new CATTextField(tbCatSpecs, textName);
+			            CATTextField textField =new CATTextField(tbCatSpecs, textName);
 			            	        
-			            tbCatSpecs.setConstraints(EnovAttr, new GC(1,i,1,1,1,1));
-			        	EnovAttr.setWidth(50);
+			            tbCatSpecs.setConstraints(textField, new GC(1,i,1,1,1,1));
+			        	textField.setWidth(50);
 			        		        	
 			        	if((isPrimaryKey != null)&&(isPrimaryKey.equalsIgnoreCase("true")) ){
 			        	
-			        		EnovAttr.setExpectedFormat(".");
+			        		textField.setExpectedFormat(".");
 			        		
 			        	}
 			        	
@@ -3554,7 +3554,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			        	// valid-values link, unless the class treats them as RVV properties.
 			        	if("true".equalsIgnoreCase(isEvv) && !isRVVProperty(dbName) )
 			        	{
-			        		EnovAttr.setEnable(false);
+			        		textField.setEnable(false);
 			        	}
 			        	
 			        	// The link name uses k, the index of the property, so it can differ from
@@ -3564,7 +3564,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			            tbCatSpecs.setConstraints(linkRVV, new GC(2,i,1,1,1,1));
 			        	linkRVV.setImage("popup.gif");
 			        	linkRVV.setTooltip(_session.getMessageCatalog().get("SDMLink", "Link.ValidValuesToolTip"));
-			        	String path = EnovAttr.getPath();
+			        	String path = textField.getPath();
 			        	Hashtable objDataHashTable = new Hashtable();
 			        	objDataHashTable.put("alias",aliasName);
 			        	objDataHashTable.put("path",path);
@@ -3925,11 +3925,11 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 			CATMessageCatalog messageCatalog = projListWebPrtFrm.getSession()
 					.getMessageCatalog();
-			String itemMappingTabTableName = null;
-			itemMappingTabTableName = messageCatalog
+			String projListTitle = null;
+			projListTitle = messageCatalog
 					.get("ProjectSelector", "msgPlmEditWebPrtFrm.Title");
 
-			projListWebPrtFrm.setTitle(itemMappingTabTableName);
+			projListWebPrtFrm.setTitle(projListTitle);
 
 			frmDrawPrjTbl.setConstraints(projListWebPrtFrm, new GC(0, 0, 1, 1,
 					1, 0));
@@ -3966,9 +3966,9 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				} else if (projList.size() == 1 && projList.get(0).toString().equalsIgnoreCase(_plmProject)) {
 						 
 					String enableEdit = "NO";
-					String enableEdit1 =	_fileProperty.getProperty("ENABLE_EDIT_PROJECTS");
-					if(enableEdit1 != null){
-						enableEdit = enableEdit1;
+					String enableEditProp =	_fileProperty.getProperty("ENABLE_EDIT_PROJECTS");
+					if(enableEditProp != null){
+						enableEdit = enableEditProp;
 					}
 					if(enableEdit.equalsIgnoreCase("YES")){
 					
