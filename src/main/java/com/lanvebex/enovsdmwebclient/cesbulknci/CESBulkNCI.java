@@ -1801,13 +1801,13 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 	 */
 	public void drawProjSpecTable() {
 		tbl2 = new CATTable(projSpecs, "table2");
-		SDMResultsTableModel tableModel2 = new SDMResultsTableModel(tbl2);
-		tableModel2.setServerPaginationEnabled(false);
-		PPRAttributesDefinitionIF attrDef2 = getAttributeDefProjSpecTbl();
+		SDMResultsTableModel tableModel = new SDMResultsTableModel(tbl2);
+		tableModel.setServerPaginationEnabled(false);
+		PPRAttributesDefinitionIF projSpecDef = getAttributeDefProjSpecTbl();
 		proj_row_result = new CESBulkNCIRowResult(projAttr);
 		proj_row_result.setAttrMapping(projDispDbNameMapping);
-		tableModel2.init(attrDef2, proj_row_result);
-		tbl2.setKeyModel(tableModel2);
+		tableModel.init(projSpecDef, proj_row_result);
+		tbl2.setKeyModel(tableModel);
 		projSpecs.setConstraints(tbl2, new GC(0, 0, 1, 1, 0, 0));
 	}
 
@@ -2087,16 +2087,16 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				}
 			}
 
-			SDMResultsTableModel tableModel1 = new SDMResultsTableModel(
+			SDMResultsTableModel tableModel = new SDMResultsTableModel(
 					tblExistMapping);
 
-			tableModel1.setServerPaginationEnabled(false);
+			tableModel.setServerPaginationEnabled(false);
 
 			PPRAttributesDefinitionIF pprFr = getAttributeDefMappingFr();
 			// Init model here
-			tableModel1.init(pprFr, mapping_row_result);
+			tableModel.init(pprFr, mapping_row_result);
 
-			tblExistMapping.setKeyModel(tableModel1);
+			tblExistMapping.setKeyModel(tableModel);
 			tblExistMapping.setSelectionMode(1);
 
 		}
@@ -2868,17 +2868,17 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 	public void drawTbl() {
 		try{
 
-		SDMResultsTableModel tableModel1 = new SDMResultsTableModel(
+		SDMResultsTableModel tableModel = new SDMResultsTableModel(
 				tblMapping);
 
-		tableModel1.setServerPaginationEnabled(false);
+		tableModel.setServerPaginationEnabled(false);
 
 		PPRAttributesDefinitionIF pprFr = getAttributeDefMappingFr();
 
 		// Init model here
-		tableModel1.init(pprFr, mapping_row_result);
+		tableModel.init(pprFr, mapping_row_result);
 
-		tblMapping.setKeyModel(tableModel1);
+		tblMapping.setKeyModel(tableModel);
 		tblMapping.setSelectionMode(1);
 		tblMapping.setMultipleSelection(true);
 		
@@ -2917,22 +2917,22 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 		try{
 		PPRAttributesDefinition attrDef = new PPRAttributesDefinition();
 		
-		String dispName1 = messageCatalog.get("CESBulkNCI", "colEnggAttr");
-		String dispName2 = messageCatalog.get("CESBulkNCI", "colSDMAttr");
+		String enovColName = messageCatalog.get("CESBulkNCI", "colEnggAttr");
+		String sdmColName = messageCatalog.get("CESBulkNCI", "colSDMAttr");
 
-		PPRAttributeDefinition strAttr1 = new PPRAttributeDefinition(
-				new PPRNLSString(dispName1), 0);
-		PPRAttributeDefinition strAttr2 = new PPRAttributeDefinition(
-				new PPRNLSString(dispName2), 0);
+		PPRAttributeDefinition enovCol = new PPRAttributeDefinition(
+				new PPRNLSString(enovColName), 0);
+		PPRAttributeDefinition sdmCol = new PPRAttributeDefinition(
+				new PPRNLSString(sdmColName), 0);
 
-		attrDef.add(strAttr1);
-		attrDef.add(strAttr2);
+		attrDef.add(enovCol);
+		attrDef.add(sdmCol);
 
 		if (tblAttrMapping == null)
 			tblAttrMapping = new HashMap();
 
-		tblAttrMapping.put(dispName1, "PLMAttribute");
-		tblAttrMapping.put(dispName2, "SDMAttribute");
+		tblAttrMapping.put(enovColName, "PLMAttribute");
+		tblAttrMapping.put(sdmColName, "SDMAttribute");
 
 		if (mapping_row_result == null) {
 			mapping_row_result = new ENOVNCIRowResult();
@@ -3213,15 +3213,15 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 		trace.traceText("in dsiplayCatSpecsTable");
 		trace.traceText("no of rows::"+clsSpecs.size());
-		SDMResultsTableModel tableModel3 = new SDMResultsTableModel(tbl3);
-		tableModel3.setServerPaginationEnabled(false);
-		PPRAttributesDefinitionIF attrDef3 = getAttributeDefCatSpecTbl();
+		SDMResultsTableModel tableModel = new SDMResultsTableModel(tbl3);
+		tableModel.setServerPaginationEnabled(false);
+		PPRAttributesDefinitionIF catSpecDef = getAttributeDefCatSpecTbl();
 
 		cat_row_result = new CESBulkNCIRowResult(clsSpecs);
 		cat_row_result.setAttrMapping(catDispDbNameMapping);
 
-		tableModel3.init(attrDef3, cat_row_result);
-		tbl3.setKeyModel(tableModel3);
+		tableModel.init(catSpecDef, cat_row_result);
+		tbl3.setKeyModel(tableModel);
 
 		tbl3.setSelectionMode(1);
 		tbl3.setMultipleSelection(true);
@@ -3251,7 +3251,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 				if (root != null) {
 					NodeList lst = null;
-					Node node1 = null;
+					Node objIdNode = null;
 
 					lst = root.getElementsByTagName("InsertedInternalItemObjIDs");
 					trace.traceText("lst::"+lst);
@@ -3265,16 +3265,16 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 								trace.traceText("lst1::"+lst);
 								if (lst != null) {
 									vector = new Vector();
-									node1 = null;
+									objIdNode = null;
 									String tempId = null;
 									for (int i = 0; i < lst.getLength(); i++) {
-										node1 = lst.item(i);
-										trace.traceText("node1::"+node1.getNodeName());
+										objIdNode = lst.item(i);
+										trace.traceText("node1::"+objIdNode.getNodeName());
 										
-										if (node1 != null) {
-											tempId = getCharacterDataFromElement((Element)node1);
+										if (objIdNode != null) {
+											tempId = getCharacterDataFromElement((Element)objIdNode);
 											trace.traceText("tempId::"+tempId);
-											trace.traceText("getCharacterDataFromElement(node1)::"+getCharacterDataFromElement((Element)node1));
+											trace.traceText("getCharacterDataFromElement(node1)::"+getCharacterDataFromElement((Element)objIdNode));
 											vector.add(tempId);
 										}
 
@@ -3947,9 +3947,9 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 			_def = new PPRAttributesDefinition();
 
-			PPRAttributeDefinition strAttr1 = new PPRAttributeDefinition(
+			PPRAttributeDefinition projCol = new PPRAttributeDefinition(
 					new PPRNLSString("Projects"), 0);
-			_def.add(strAttr1);
+			_def.add(projCol);
 			projtoolbar = null;
 			try {
 				ArrayList cmdList = new ArrayList();
