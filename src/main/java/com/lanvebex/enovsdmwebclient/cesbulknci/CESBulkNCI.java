@@ -1576,7 +1576,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 					
 					// "key" is the position of the item in portalids. A missing or non-numeric
 					// value throws here and ends the whole row build.
-					int index = new Integer(k);
+					int index = Integer.parseInt(k);
 					String oldItemRevision;
 										
 					// If number of rows is 0 , then it a new item not available
@@ -1637,7 +1637,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 					if (itemIDMapping.containsKey(new_itemid)){
 						
 						int rev = Integer.parseInt((String) itemIDMapping.get(new_itemid)) + 1;
-						itemIDMapping.put(new_itemid, new Integer(rev).toString());
+						itemIDMapping.put(new_itemid, String.valueOf(rev));
 						
 						/*
 						 * The earlier PLM versions of this item are no longer current
@@ -1672,7 +1672,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 						} else {
 							// the new revision is the old item revision + 1
 							int version = Integer.parseInt(oldItemRevision) + 1;
-							itemIDMapping.put(new_itemid, new Integer(version).toString());
+							itemIDMapping.put(new_itemid, String.valueOf(version));
 							
 						}
 						plminfoForCurrentStatus = new HashMap();
@@ -1816,11 +1816,9 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 	 */
 	public PPRAttributesDefinitionIF getAttributeDefProjSpecTbl() {
 
-		PPRAttributesDefinitionIF myAttributesDefinition = null;
 		PPRAttributesDefinition attrDef = new PPRAttributesDefinition();
 		projDispDbNameMapping = new HashMap();
-		String SDM_ITEM_TO_PLM_ITEM = "SDM_ITEM_TO_PLM_ITEM";
-		String dbName = SDM_ITEM_TO_PLM_ITEM;
+		String dbName = "SDM_ITEM_TO_PLM_ITEM";
 		String form = "DETAIL";
 
 		NCIResultModel model = new NCIResultModel();
@@ -1852,8 +1850,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			projDispDbNameMapping.put(colPlmType, "PLM_OBJECT_TYPE");
 			PPRNLSString colDisName = new PPRNLSString(colPlmType);
 			attrDef.add(new PPRAttributeDefinition(colDisName, 0));
-			myAttributesDefinition = (PPRAttributesDefinitionIF) attrDef;
-			return myAttributesDefinition;
+			return attrDef;
 		}
 
 		return null;
@@ -1897,8 +1894,6 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 	// The PPR attributes are the field names in case of PPR
 	public PPRAttributesDefinitionIF getAttributeDefMappingTbl() {
 
-		PPRAttributesDefinitionIF myAttributesDefinition = null;
-
 		PPRAttributesDefinition attrDef = new PPRAttributesDefinition();
 
 		if (itemAttr != null) {
@@ -1920,9 +1915,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				dispDbNameMapping.put(dispName, actualDBName);
 
 			}
-			myAttributesDefinition = (PPRAttributesDefinitionIF) attrDef;
-
-			return myAttributesDefinition;
+			return attrDef;
 		}
 
 		return null;
@@ -2850,7 +2843,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 			}
 			
 			drawTbl();
-			tblMapping.setSelectedKeys((String[]) null);
+			tblMapping.setSelectedKeys(null);
 		}
 	}
 
@@ -2940,7 +2933,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 
 		mapping_row_result.setAttrMapping(tblAttrMapping);
 
-		myAttributesDefinition = (PPRAttributesDefinitionIF) attrDef;
+		myAttributesDefinition = attrDef;
 
 		}catch(Exception e){
 			
@@ -3164,8 +3157,6 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 	// ** PPR Attributes **//
 	public PPRAttributesDefinitionIF getAttributeDefCatSpecTbl() {
 
-		PPRAttributesDefinitionIF myAttributesDefinition = null;
-
 		PPRAttributesDefinition attrDef = new PPRAttributesDefinition();
 		catDispDbNameMapping = new HashMap();
 
@@ -3201,9 +3192,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 				}
 			}
 
-			myAttributesDefinition = (PPRAttributesDefinitionIF) attrDef;
-
-			return myAttributesDefinition;
+			return attrDef;
 		}
 
 		return null;
@@ -3632,7 +3621,7 @@ private HashMap getPLMSystemIdentifiers(PortalUID portId){
 											// Only the item id is kept when category values are
 											// cleared.
 											if (!("CDM_ITEM_ID").equals(obj)) {
-												rowMap.put(obj, (String) null);
+												rowMap.put(obj, null);
 											}
 										}
 									}
