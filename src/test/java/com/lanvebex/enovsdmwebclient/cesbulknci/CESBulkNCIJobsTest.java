@@ -6,11 +6,11 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** One test per job of DESIGN.md "Jobs", driven as the user drives the wizard. */
+/** One test per job of the wizard, driven as the user drives it. */
 public class CESBulkNCIJobsTest extends WizardTestBase {
 
 	@Test
-	public void job01_openLeavesOutItemsAlreadyInCES() {
+	public void openLeavesOutItemsAlreadyInCES() {
 		assertShows(open("P1", "P3"), "! These PLM items already exist in CES and are left out:  PRT-1000,",
 				"0 | PRT-3000 | 1 |");
 		assertHides(screen, "| PRT-1000 |", "1 | PRT-");
@@ -19,7 +19,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job02_itemTableNumbersRevisionsAndTakesOrganisations() {
+	public void itemTableNumbersRevisionsAndTakesOrganisations() {
 		assertShows(open("P2", "P3", "P4", "P5"),
 				"| Item Id | Revision | Description | Creator Organisation | Creator Organisation Code | Consumer Organisation | Consumer Organisation Code",
 				"0 | MP-2000 | 3 |  | Beta Electronics | BETA | Acme Engineering | ACME |",
@@ -30,7 +30,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job03_editItemId() {
+	public void editItemId() {
 		open("P3");
 		assertShows(play("cell table1 0 SHAFT-1"), "0 | SHAFT-1 | 1 |");
 		assertShows(play(NEXT, MECH, NEXT), "0 | SHAFT-1 |");
@@ -40,7 +40,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job04_organisationsThroughTheSelector() {
+	public void organisationsThroughTheSelector() {
 		open("P3", "P2");
 		assertShows(play("click btnApply"), "! Select at least one row.");
 		assertShows(play("click CreatorOrg0"), "== ItemSelector ==",
@@ -63,7 +63,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job05_plmInformationTable() {
+	public void plmInformationTable() {
 		assertShows(open("P3", "P2"), "| PLM Item Id | PLM Revision | PLM Project | Current Revision | PLM Type",
 				"0 | PRT-3000 | A | Apollo | YES | Part |", "1 | PRT-2000 | C | Apollo | YES | Part |");
 		play(NEXT, MECH, NEXT);
@@ -73,7 +73,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job06_nextRefusesMissingMandatoryValues() {
+	public void nextRefusesMissingMandatoryValues() {
 		open("P3");
 		play("select table1 0", "click btnClear1");
 		assertShows(play(NEXT), MANDATORY, "Step 1 of 3");
@@ -83,7 +83,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job07_mappingStep() {
+	public void mappingStep() {
 		open("P3");
 		assertShows(play(NEXT), "lstSDMAttr: Comment[String] of [Comment[String]] (disabled)",
 				"[btnAdd: Add] (disabled)", "[OK: Next (disabled)]");
@@ -114,7 +114,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job08_loadMapping() {
+	public void loadMapping() {
 		open("P3");
 		play(NEXT, "path CategorySelector Supplemental Information/Electrical Components/Resistors");
 		assertShows(play("click btnLoadMapping"), "! No mapping exists for this class.", "-- Attribute mapping --");
@@ -130,7 +130,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job09_previous() {
+	public void previousStep() {
 		open("P3");
 		play("cell table1 0 SHAFT-1", NEXT);
 		assertShows(play(PREVIOUS), "Step 1 of 3", "0 | SHAFT-1 | 1 |", "[APPLY: Previous (disabled)]");
@@ -151,7 +151,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job10_classSpecifications() {
+	public void classSpecifications() {
 		open("P3", "P2");
 		play(NEXT, MECH);
 		map("Mass[Floating]", "Weight[Floating]");
@@ -174,7 +174,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job11_validValuesThroughTheQueryWindow() {
+	public void validValuesThroughTheQueryWindow() {
 		assertShows(toStep3("P3"), "text6 = \"\" (disabled)", "text7 = \"\"\n");
 		assertShows(play("click link8"), "== QueryBuilder ==", "of [Anodized, Painted, Raw]");
 		assertShows(play("choose lstValues Painted"), "text6 = \"Painted\" (disabled)");
@@ -185,7 +185,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job12_projects() {
+	public void projects() {
 		assertShows(toStep3("P3"), "table tblPrj tools [Remove]", "0 | Apollo |");
 		play("select tblPrj 0");
 		assertShows(play("tool tblPrj Remove"), "table tblPrj tools [Add]");
@@ -199,7 +199,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job13_emptyProjectListAsksBeforeSubmit() {
+	public void emptyProjectListAsksBeforeSubmit() {
 		toStep3("P3");
 		play("select tblPrj 0", "tool tblPrj Remove");
 		assertShows(play(NEXT), MANDATORY);
@@ -217,7 +217,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job14_submitCreatesEverythingAndStartsTheWorkflow() {
+	public void submitCreatesEverythingAndStartsTheWorkflow() {
 		System.setProperty("CES_EPM_PLUGINS", "true");
 		open("P2");
 		play("select table1 0", "type text2 Housing v3", "click btnApply", NEXT, MECH);
@@ -235,7 +235,7 @@ public class CESBulkNCIJobsTest extends WizardTestBase {
 	}
 
 	@Test
-	public void job15_cancelClosesTheWizard() {
+	public void cancelClosesTheWizard() {
 		open("P3");
 		play(NEXT, MECH);
 		assertEquals(CLOSED, play("click CANCEL"));
